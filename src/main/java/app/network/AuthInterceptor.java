@@ -1,0 +1,48 @@
+package app.network;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.solvario.qinglongandroid.App;
+import com.solvario.qinglongandroid.sp.UserInfo;
+import com.solvario.qinglongandroid.ui.login.LoginActivity;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class AuthInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        // The header is added only for a non-empty token. With an empty token the request goes out
+        // unauthenticated.
+        if (UserInfo.INSTANCE.getToken().length() > 0) {
+            builder.a("Authorization", "Bearer " + UserInfo.INSTANCE.getToken());
+            builder.build();
+        }
+        Response proceed = chain.proceed(builder.build());
+        // A 401 clears the stored token and opens LoginActivity. The 401 response is still
+        // returned to the caller.
+        if (proceed.code() == 401) {
+            UserInfo.INSTANCE.setToken("");
+            Intent intent = new Intent();
+            App.Companion companion = App.Companion;
+            Application instance = companion.getInstance();
+            // Without an application instance, the intent gets no target and is not started.
+            String packageName = instance == null ? null : instance.getPackageName();
+            if (packageName != null) {
+                intent.setClassName(packageName, LoginActivity.class.getName());
+            }
+            intent.addFlags(268435456);
+            Application instance2 = companion.getInstance();
+            if (instance2 != null) {
+                instance2.startActivity(intent);
+            }
+        }
+        return proceed;
+    }
+}

@@ -1,0 +1,65 @@
+package app.network;
+
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.google.gson.GsonBuilder;
+
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import me.hgj.jetpackmvvm.network.BaseNetworkApi;
+import me.hgj.jetpackmvvm.network.interceptor.logging.LogInterceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class QingLongApiClient extends BaseNetworkApi {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * A synchronized lazy, so threads racing on first access all get one shared client.
+     */
+    public static final Lazy<QingLongApiClient> instance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    /**
+     * Created on first use and backed by shared preferences, so cookies outlive the process.
+     */
+    public final Lazy cookieJar$delegate = LazyKt.lazy(CookieJarFactory.INSTANCE);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final QingLongApiClient getInstance() {
+            return (QingLongApiClient) QingLongApiClient.instance.getValue();
+        }
+    }
+
+    public final PersistentCookieJar getCookieJar() {
+        return (PersistentCookieJar) this.cookieJar$delegate.getValue();
+    }
+
+    @Override
+    public OkHttpClient.Builder setHttpClientBuilder(OkHttpClient.Builder builder) {
+        // Every client built from this builder uses the same persistent cookie jar.
+        builder.cookieJar(getCookieJar());
+        builder.a(new AuthInterceptor());
+        builder.a(new LogInterceptor());
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        builder.c(60L, timeUnit);
+        builder.e(30L, timeUnit);
+        builder.f(30L, timeUnit);
+        return builder;
+    }
+
+    @Override
+    public Retrofit.Builder setRetrofitBuilder(Retrofit.Builder builder) {
+        // Responses are parsed by Gson with default settings.
+        builder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()));
+        return builder;
+    }
+}

@@ -1,0 +1,16 @@
+package app.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class TimeFormatKt {
+    /**
+     * Takes epoch milliseconds as text. Null or non-numeric input throws NumberFormatException.
+     */
+    public static final String formatTime(String str) {
+        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
+        String valueOf = String.valueOf(str);
+        String sd = sdf.format(new Date(Long.parseLong(valueOf)));
+        return sd;
+    }
+}

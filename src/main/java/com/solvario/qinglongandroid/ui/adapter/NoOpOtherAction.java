@@ -1,0 +1,31 @@
+package com.solvario.qinglongandroid.ui.adapter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Do-nothing default for the edit callback; arity 2 matches the Function2 contract.
+ */
+public final class NoOpOtherAction
+        extends Lambda implements Function2 {
+
+    public static final NoOpOtherAction INSTANCE = new NoOpOtherAction();
+
+    public NoOpOtherAction() {
+        super(2);
+    }
+
+
+    public final void accept(String s, int i) {
+        // Default action does nothing.
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // The second argument must be a Number; null or another type throws before Unit is
+        // returned.
+        accept((String) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package com.solvario.qinglongandroid.ui.adapter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Do-nothing two-argument callback; one shared stateless instance is enough.
+ */
+public final class NoOpTaskAction extends Lambda implements Function2 {
+
+    public static final NoOpTaskAction INSTANCE;
+
+    public NoOpTaskAction() {
+        super(2);
+    }
+
+    public final void accept(String str, int i) {
+        // Default action does nothing.
+    }
+
+    static {
+        NoOpTaskAction noOpTaskAction = new NoOpTaskAction();
+        INSTANCE = noOpTaskAction;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // The second argument must be a Number; null or another type throws a runtime exception.
+        accept((String) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package dialog.interfaces;
+
+import android.graphics.Rect;
+
+public interface OnRectListener {
+    void onRectChanged(Rect rect);
+}

@@ -1,0 +1,11 @@
+package dialog.util;
+
+public class DialogConfig {
+    public boolean isCancelable() {
+        throw null;
+    }
+
+    public int getGravity() {
+        throw null;
+    }
+}
