@@ -4,11 +4,9 @@ import com.solvario.qinglongandroid.sp.UserInfo;
 
 public final class ApiProvider {
     /**
-     * The server URL is read once when the class loads, so a later URL change does not affect api.
+     * The server URL is read on every call, so a later URL change takes effect on the next request.
      */
-    public static final QingLongApi api = QingLongApiClient.Companion.getInstance().getApi(QingLongApi.class, UserInfo.INSTANCE.getServerUrl());
-
     public static final QingLongApi getApi() {
-        return api;
+        return QingLongApiClient.Companion.getInstance().getApi(QingLongApi.class, UserInfo.INSTANCE.getServerUrl());
     }
 }

@@ -21,7 +21,7 @@ public final class AuthInterceptor implements Interceptor {
         // The header is added only for a non-empty token. With an empty token the request goes out
         // unauthenticated.
         if (UserInfo.INSTANCE.getToken().length() > 0) {
-            builder.a("Authorization", "Bearer " + UserInfo.INSTANCE.getToken());
+            builder.addHeader("Authorization", "Bearer " + UserInfo.INSTANCE.getToken());
             builder.build();
         }
         Response proceed = chain.proceed(builder.build());

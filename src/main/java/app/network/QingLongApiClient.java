@@ -47,12 +47,12 @@ public final class QingLongApiClient extends BaseNetworkApi {
     public OkHttpClient.Builder setHttpClientBuilder(OkHttpClient.Builder builder) {
         // Every client built from this builder uses the same persistent cookie jar.
         builder.cookieJar(getCookieJar());
-        builder.a(new AuthInterceptor());
-        builder.a(new LogInterceptor());
+        builder.addInterceptor(new AuthInterceptor());
+        builder.addInterceptor(new LogInterceptor());
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.c(60L, timeUnit);
-        builder.e(30L, timeUnit);
-        builder.f(30L, timeUnit);
+        builder.connectTimeout(60L, timeUnit);
+        builder.readTimeout(30L, timeUnit);
+        builder.writeTimeout(30L, timeUnit);
         return builder;
     }
 

@@ -14,7 +14,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.kongzue.dialogx.R;
 
-import d.g.a.d.a;
+import com.kongzue.dialogx.DialogX;
+import com.kongzue.dialogx.interfaces.BaseDialog;
 
 /**
  * Holds one inflated layout, places it under a dialog's root view and can host a support or
@@ -29,25 +30,25 @@ public abstract class CustomView<D> {
     public abstract void bindView(D dialogX, View v);
 
     /**
-     * If a.p() is null, the constructor logs and returns early, so layoutId stays 0 and rootView
+     * If BaseDialog.getContext() is null, the constructor logs and returns early, so layoutId stays 0 and rootView
      * stays null.
      */
     public CustomView(int layoutId) {
-        if (a.p() == null) {
-            d.g.a.a.a("DialogX.init: 初始化异常，context 为 null 或未初始化，详情请查看 https://github.com/kongzue/DialogX/wiki");
+        if (BaseDialog.getContext() == null) {
+            DialogX.error("DialogX.init: 初始化异常，context 为 null 或未初始化，详情请查看 https://github.com/kongzue/DialogX/wiki");
             return;
         }
         this.layoutId = layoutId;
         // The throwaway RelativeLayout lets the layout's root params be resolved, and attachToRoot
         // false keeps the view unparented.
-        rootView = LayoutInflater.from(a.p()).inflate(layoutId, new RelativeLayout(a.p()), false);
+        rootView = LayoutInflater.from(BaseDialog.getContext()).inflate(layoutId, new RelativeLayout(BaseDialog.getContext()), false);
     }
 
     /**
      * Attaching again to the same root does nothing, so bindView is not repeated. Any other parent
      * gives the view up first, because a view can have only one parent.
      */
-    public CustomView<D> attachTo(final ViewGroup root, final a dialogX) {
+    public CustomView<D> attachTo(final ViewGroup root, final BaseDialog dialogX) {
         if (getView() == null) {
             return this;
         }
@@ -77,8 +78,8 @@ public abstract class CustomView<D> {
                     if (supportFragment != null) {
                         // A fragment is added only for a FrameLayout root in an AppCompatActivity
                         // context. Otherwise it is skipped and no callback is made.
-                        if (getView() instanceof FrameLayout && a.p() instanceof AppCompatActivity) {
-                            AppCompatActivity activity = (AppCompatActivity) a.p();
+                        if (getView() instanceof FrameLayout && BaseDialog.getContext() instanceof AppCompatActivity) {
+                            AppCompatActivity activity = (AppCompatActivity) BaseDialog.getContext();
                             FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.add(R.id.id_frame_layout_custom, supportFragment);
                             fragmentTransaction.commit();
@@ -86,8 +87,8 @@ public abstract class CustomView<D> {
                         }
                     }
                     if (fragment != null) {
-                        if (getView() instanceof FrameLayout && a.p() instanceof Activity) {
-                            Activity activity = (Activity) a.p();
+                        if (getView() instanceof FrameLayout && BaseDialog.getContext() instanceof Activity) {
+                            Activity activity = (Activity) BaseDialog.getContext();
                             android.app.FragmentTransaction fragmentTransaction = activity.getFragmentManager().beginTransaction();
                             fragmentTransaction.add(R.id.id_frame_layout_custom, fragment);
                             fragmentTransaction.commit();
@@ -105,7 +106,7 @@ public abstract class CustomView<D> {
      */
     public View getView() {
         if (rootView == null) {
-            rootView = LayoutInflater.from(a.p()).inflate(layoutId, new RelativeLayout(a.p()), false);
+            rootView = LayoutInflater.from(BaseDialog.getContext()).inflate(layoutId, new RelativeLayout(BaseDialog.getContext()), false);
         }
         return rootView;
     }

@@ -2,9 +2,9 @@ package dialog.interfaces;
 
 import android.view.View;
 
-import d.g.a.d.a;
-import d.g.a.d.b;
+import com.kongzue.dialogx.interfaces.BaseDialog;
+import com.kongzue.dialogx.interfaces.BaseOnDialogClickCallback;
 
-public interface OnInputListener<D extends a> extends b {
+public interface OnInputListener<D extends BaseDialog> extends BaseOnDialogClickCallback {
     boolean onInput(D baseDialog, View dialogInputView, String inputStr);
 }

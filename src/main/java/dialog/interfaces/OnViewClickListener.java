@@ -2,9 +2,9 @@ package dialog.interfaces;
 
 import android.view.View;
 
-import d.g.a.d.a;
-import d.g.a.d.b;
+import com.kongzue.dialogx.interfaces.BaseDialog;
+import com.kongzue.dialogx.interfaces.BaseOnDialogClickCallback;
 
-public interface OnViewClickListener<D extends a> extends b {
+public interface OnViewClickListener<D extends BaseDialog> extends BaseOnDialogClickCallback {
     boolean onClick(D baseDialog, View v);
 }

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import d.g.a.d.a;
+import com.kongzue.dialogx.interfaces.BaseDialog;
 
 public class WindowHelper {
     /**
@@ -20,13 +20,13 @@ public class WindowHelper {
     }
 
     /**
-     * The view's tag must hold its dialog. With a null tag, or a dialog without n(), the view
+     * The view's tag must hold its dialog. With a null tag, or a dialog without getOwnActivity(), the view
      * stays in the window.
      */
     public static void dismiss(View view) {
-        a baseDialog = (a) view.getTag();
-        if (baseDialog != null && baseDialog.n() != null) {
-            WindowManager windowManager = (WindowManager) baseDialog.n().getSystemService(Context.WINDOW_SERVICE);
+        BaseDialog baseDialog = (BaseDialog) view.getTag();
+        if (baseDialog != null && baseDialog.getOwnActivity() != null) {
+            WindowManager windowManager = (WindowManager) baseDialog.getOwnActivity().getSystemService(Context.WINDOW_SERVICE);
             // removeViewImmediate detaches the view before it returns, so the view can be added
             // again right away.
             windowManager.removeViewImmediate(view);
@@ -71,19 +71,19 @@ public class WindowHelper {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN |
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 
-        // Overlay dialogs keep their own touches. If the matched dialog has no q(), the touch is
+        // Overlay dialogs keep their own touches. If the matched dialog has no getDialogView(), the touch is
         // reported as unconsumed.
         if (!overlayDialog) {
             view.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Forward the touch to the first matching dialog of this activity, else to the activity itself
-                    for (a baseDialog : ((a) null).t()) {
-                        if (!baseDialog.y() && baseDialog.n() == activity) {
-                            if (baseDialog.q() == null) {
+                    for (BaseDialog baseDialog : BaseDialog.getRunningDialogList()) {
+                        if (!baseDialog.isPreShow() && baseDialog.getOwnActivity() == activity) {
+                            if (baseDialog.getDialogView() == null) {
                                 return false;
                             }
-                            return baseDialog.q().dispatchTouchEvent(event);
+                            return baseDialog.getDialogView().dispatchTouchEvent(event);
                         }
                     }
                     return activity.dispatchTouchEvent(event);

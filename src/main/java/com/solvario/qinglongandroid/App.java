@@ -3,9 +3,12 @@ package com.solvario.qinglongandroid;
 import android.app.Application;
 import android.content.Context;
 
+import com.kongzue.dialogx.DialogX;
 import com.tencent.bugly.Bugly;
 
-import d.b.a.c_2;
+import com.chibatching.kotpref.Kotpref;
+
+import dialog.style.DefaultDialogStyle;
 
 public final class App extends Application {
     public static Application instance;
@@ -27,7 +30,11 @@ public final class App extends Application {
 
         //用应用上下文初始化偏好库
         Context applicationContext = getApplicationContext();
-        c_2.a.a(applicationContext);
+        Kotpref.INSTANCE.init(applicationContext);
+
+        //登录页的加载框在首页之前就要用到对话框库，全局样式用项目自己的样式
+        DialogX.init(applicationContext);
+        DialogX.globalStyle = DefaultDialogStyle.create();
     }
 
     /**

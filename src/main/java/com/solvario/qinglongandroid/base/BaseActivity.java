@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.gyf.immersionbar.ImmersionBar;
 import com.solvario.qinglongandroid.R;
 
-import d.g.a.b.b;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 
 import me.hgj.jetpackmvvm.base.activity.BaseVmActivity;
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
@@ -38,11 +38,11 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends BaseVmActiv
 
     @Override
     public void showLoading(String message) {
-        b.L0(message);
+        WaitDialog.show(message);
     }
 
     @Override
     public void dismissLoading() {
-        b.x0();
+        WaitDialog.dismiss();
     }
 }

@@ -5,8 +5,9 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import d.f.a.a.a;
-import d.g.a.b.b;
+import com.gyf.immersionbar.components.ImmersionOwner;
+import com.gyf.immersionbar.components.ImmersionProxy;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 
 import me.hgj.jetpackmvvm.base.fragment.BaseVmFragment;
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
@@ -14,27 +15,27 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 /**
  * 描述　: ViewModelFragment基类，把ViewModel注入进来了
  */
-public abstract class BaseFragment<VM extends BaseViewModel> extends BaseVmFragment<VM> implements a {
+public abstract class BaseFragment<VM extends BaseViewModel> extends BaseVmFragment<VM> implements ImmersionOwner {
 
     @Override
-    public boolean b() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 
     @Override
     public void showLoading(String message) {
-        b.L0(message);
+        WaitDialog.show(message);
     }
 
     @Override
     public void dismissLoading() {
-        b.x0();
+        WaitDialog.dismiss();
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getDelegate().a(savedInstanceState);
+        getDelegate().onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -42,43 +43,43 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends BaseVmFragm
         super.onCreate(savedInstanceState);
         // In every forwarded callback super runs first, so the delegate sees state the framework
         // has already updated.
-        getDelegate().c(savedInstanceState);
+        getDelegate().onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getDelegate().d();
+        getDelegate().onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        getDelegate().e(hidden);
+        getDelegate().onHiddenChanged(hidden);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getDelegate().f();
+        getDelegate().onPause();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        getDelegate().b(newConfig);
+        getDelegate().onConfigurationChanged(newConfig);
     }
 
     @Override
     public void lazyLoadData() {}
 
     @Override
-    public void c() {
+    public void onLazyBeforeView() {
 
     }
 
     @Override
-    public void d() {
+    public void onLazyAfterView() {
 
     }
 
@@ -86,22 +87,22 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends BaseVmFragm
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Visibility changes go to the delegate alongside the lifecycle callbacks.
         super.setUserVisibleHint(isVisibleToUser);
-        getDelegate().h(isVisibleToUser);
+        getDelegate().setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getDelegate().g();
+        getDelegate().onResume();
     }
 
     @Override
-    public void e() {
+    public void onInvisible() {
 
     }
 
     @Override
-    public void a() {
+    public void initImmersionBar() {
     }
 
     @Override
@@ -111,9 +112,9 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends BaseVmFragm
     /**
      * 获取用于代理的对象
      */
-    public final d.f.a.a.b getDelegate() {
+    public final ImmersionProxy getDelegate() {
         // A new instance is built on each call, so every forwarded callback reaches a different
         // object.
-        return new d.f.a.a.b(this);
+        return new ImmersionProxy(this);
     }
 }

@@ -1,34 +1,35 @@
 package com.solvario.qinglongandroid.sp;
 
-import d.b.a.d_2;
-import d.b.a.j.a;
+import com.chibatching.kotpref.KotprefModel;
+import com.chibatching.kotpref.pref.AbstractPref;
 
-import e.d0.h_2;
-import e.z.d.m;
-import e.z.d.t;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
-public final class UserInfo extends d_2 {
-    public static final h_2[] delegatedProperties;
+public final class UserInfo extends KotprefModel {
+    public static final KProperty[] delegatedProperties;
     public static final UserInfo INSTANCE;
-    public static final e.a0.a tokenPref;
-    public static final e.a0.a serverUrlPref;
-    public static final e.a0.a usernamePref;
-    public static final e.a0.a passwordPref;
+    public static final ReadWriteProperty tokenPref;
+    public static final ReadWriteProperty serverUrlPref;
+    public static final ReadWriteProperty usernamePref;
+    public static final ReadWriteProperty passwordPref;
 
     static {
         // 各偏好项对应的属性引用，供下面的委托使用
-        h_2[] properties = new h_2[4];
-        m tokenProperty = new m(UserInfo.class, "token", "getToken()Ljava/lang/String;", 0);
-        t.d(tokenProperty);
+        KProperty[] properties = new KProperty[4];
+        MutablePropertyReference1Impl tokenProperty = new MutablePropertyReference1Impl(UserInfo.class, "token", "getToken()Ljava/lang/String;", 0);
+        Reflection.mutableProperty1(tokenProperty);
         properties[0] = tokenProperty;
-        m serverUrlProperty = new m(UserInfo.class, "SERVER_URL", "getSERVER_URL()Ljava/lang/String;", 0);
-        t.d(serverUrlProperty);
+        MutablePropertyReference1Impl serverUrlProperty = new MutablePropertyReference1Impl(UserInfo.class, "SERVER_URL", "getSERVER_URL()Ljava/lang/String;", 0);
+        Reflection.mutableProperty1(serverUrlProperty);
         properties[1] = serverUrlProperty;
-        m usernameProperty = new m(UserInfo.class, "username", "getUsername()Ljava/lang/String;", 0);
-        t.d(usernameProperty);
+        MutablePropertyReference1Impl usernameProperty = new MutablePropertyReference1Impl(UserInfo.class, "username", "getUsername()Ljava/lang/String;", 0);
+        Reflection.mutableProperty1(usernameProperty);
         properties[2] = usernameProperty;
-        m passwordProperty = new m(UserInfo.class, "password", "getPassword()Ljava/lang/String;", 0);
-        t.d(passwordProperty);
+        MutablePropertyReference1Impl passwordProperty = new MutablePropertyReference1Impl(UserInfo.class, "password", "getPassword()Ljava/lang/String;", 0);
+        Reflection.mutableProperty1(passwordProperty);
         properties[3] = passwordProperty;
         delegatedProperties = properties;
         // INSTANCE is created only after the property array is filled, because each delegate below
@@ -36,17 +37,17 @@ public final class UserInfo extends d_2 {
         INSTANCE = new UserInfo();
         // All four delegates are built with identical arguments and differ only in the property
         // they are bound to.
-        a token = d_2.l(INSTANCE, "", null, false, 6, null);
-        token.e(INSTANCE, delegatedProperties[0]);
+        AbstractPref token = INSTANCE.stringPref("", null, false);
+        token.provideDelegate(INSTANCE, delegatedProperties[0]);
         tokenPref = token;
-        a serverUrl = d_2.l(INSTANCE, "", null, false, 6, null);
-        serverUrl.e(INSTANCE, delegatedProperties[1]);
+        AbstractPref serverUrl = INSTANCE.stringPref("", null, false);
+        serverUrl.provideDelegate(INSTANCE, delegatedProperties[1]);
         serverUrlPref = serverUrl;
-        a username = d_2.l(INSTANCE, "", null, false, 6, null);
-        username.e(INSTANCE, delegatedProperties[2]);
+        AbstractPref username = INSTANCE.stringPref("", null, false);
+        username.provideDelegate(INSTANCE, delegatedProperties[2]);
         usernamePref = username;
-        a password = d_2.l(INSTANCE, "", null, false, 6, null);
-        password.e(INSTANCE, delegatedProperties[3]);
+        AbstractPref password = INSTANCE.stringPref("", null, false);
+        password.provideDelegate(INSTANCE, delegatedProperties[3]);
         passwordPref = password;
     }
 
@@ -54,14 +55,14 @@ public final class UserInfo extends d_2 {
      * Private; INSTANCE is the only instance.
      */
     private UserInfo() {
-        super(null, null, 3, null);
+        super();
     }
 
     public final String getPassword() {
         return (String) passwordPref.getValue(this, delegatedProperties[3]);
     }
 
-    public final String getSERVER_URL() {
+    public final String getServerUrl() {
         return (String) serverUrlPref.getValue(this, delegatedProperties[1]);
     }
 
@@ -77,7 +78,7 @@ public final class UserInfo extends d_2 {
         passwordPref.setValue(this, delegatedProperties[3], s);
     }
 
-    public final void setSERVER_URL(String s) {
+    public final void setServerUrl(String s) {
         serverUrlPref.setValue(this, delegatedProperties[1], s);
     }
 

@@ -34,7 +34,7 @@ public final class TaskListAdapter
 
     public TaskListAdapter(int layoutResId, List<TaskListData> data) {
         super(layoutResId, data);
-        c(R.id.tv_task_status,
+        addChildClickViewIds(R.id.tv_task_status,
                 R.id.tv_task_id,
                 R.id.tv_mission_cron,
                 R.id.tv_nextTime);
@@ -56,24 +56,24 @@ public final class TaskListAdapter
     /**
      * Pass a non-null function; the click handlers invoke it without a check.
      */
-    public final void setOtherAction(Function2<? super String, ? super Integer, Unit> pVar) {
+    public final void setOnDeleteClickListener(Function2<? super String, ? super Integer, Unit> pVar) {
         otherAction = pVar;
     }
 
     public final void showEmptyView() {
-        TextView textView = new TextView(s());
+        TextView textView = new TextView(getContext());
         textView.setText("暂无任务列表");
         textView.setTextColor(Color.BLACK);
         textView.setTextSize(50f);
         textView.setGravity(Gravity.CENTER);
-        X(textView);
+        setEmptyView(textView);
     }
 
     @Override
     public void convert(BaseViewHolder holder, TaskListData item) {
         String time;
-        // When t() is empty, only the empty view is shown and the row is left unbound.
-        if (t().isEmpty()) {
+        // When getData() is empty, only the empty view is shown and the row is left unbound.
+        if (getData().isEmpty()) {
             showEmptyView();
             return;
         }
@@ -132,18 +132,18 @@ public final class TaskListAdapter
                     getDisableAction().invoke(item.get_id(), holder.getPosition());
                 }
 
-            swipeLayout.d();
+            swipeLayout.resetStatus();
         });
 
         holder.getView(R.id.tv_task_edit_right).setOnClickListener(v -> {
             // 编辑
             getOtherAction().invoke(item.get_id(), holder.getPosition());
-            swipeLayout.d();
+            swipeLayout.resetStatus();
 
         });
 
         // The choice follows the label here too. If neither label is set, nothing is invoked, but
-        // d() still runs.
+        // resetStatus() still runs.
         runAndStopView.setOnClickListener(v -> {
             CharSequence text = runAndStopView.getText();
             if (Intrinsics.areEqual(text, "运行")) {
@@ -153,7 +153,7 @@ public final class TaskListAdapter
                 // 停止
                 getStopAction().invoke(item.get_id(), holder.getPosition());
             }
-            swipeLayout.d();
+            swipeLayout.resetStatus();
         });
     }
 
@@ -168,15 +168,15 @@ public final class TaskListAdapter
         return (Function2<String, Integer, Unit>) disableAction;
     }
 
-    public final void setEnableAction(Function2<? super String, ? super Integer, Unit> pVar) {
+    public final void setOnEnableClickListener(Function2<? super String, ? super Integer, Unit> pVar) {
         enableAction = pVar;
     }
 
-    public final void setDisableAction(Function2<? super String, ? super Integer, Unit> pVar) {
+    public final void setOnDisableClickListener(Function2<? super String, ? super Integer, Unit> pVar) {
         disableAction = pVar;
     }
 
-    public final void setRunAction(Function2<? super String, ? super Integer, Unit> pVar) {
+    public final void setOnRunClickListener(Function2<? super String, ? super Integer, Unit> pVar) {
         runAction = pVar;
     }
 
@@ -184,7 +184,7 @@ public final class TaskListAdapter
         return (Function2<String, Integer, Unit>) runAction;
     }
 
-    public final void setStopAction(Function2<? super String, ? super Integer, Unit> pVar) {
+    public final void setOnStopClickListener(Function2<? super String, ? super Integer, Unit> pVar) {
         stopAction = pVar;
     }
 

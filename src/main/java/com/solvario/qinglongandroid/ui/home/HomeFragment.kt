@@ -17,9 +17,10 @@ import com.solvario.qinglongandroid.ui.adapter.TaskListAdapter
 import com.solvario.qinglongandroid.ui.data.model.TaskListData
 import com.solvario.qinglongandroid.ui.logdetailes.LogActivity
 import com.solvario.qinglongandroid.viewmodel.request.HomeViewModel
-import d.a.a.a.a.r.b
-import d.g.a.a
-import d.g.a.d.f_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.kongzue.dialogx.DialogX
+import com.kongzue.dialogx.dialogs.MessageDialog
+import com.kongzue.dialogx.interfaces.OnBindView
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.state.ResultState
 import me.hgj.jetpackmvvm.util.LogUtils
@@ -43,7 +44,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                 is ResultState.Success<*> -> {
                     // isDisabled = 1 is the same disabled marker the list sort uses. The row is
                     // updated in place and only moves to the disabled group on the next fetch.
-                    adapter?.t()?.get(selectedPosition)?.isDisabled = 1
+                    adapter?.data?.get(selectedPosition)?.isDisabled = 1
                     adapter?.notifyItemChanged(selectedPosition)
                     // The toast needs a context, and activity is null once the fragment is
                     // detached, so no toast is shown then.
@@ -62,7 +63,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                 is ResultState.Success<*> -> {
                     // isDisabled = 0 marks the task enabled again. Like a disable, this does not
                     // reorder the list until the next fetch.
-                    adapter?.t()?.get(selectedPosition)?.isDisabled = 0
+                    adapter?.data?.get(selectedPosition)?.isDisabled = 0
                     adapter?.notifyItemChanged(selectedPosition)
                     activity?.let { it1 ->
                         Toast.makeText(it1, "启用成功", Toast.LENGTH_SHORT).show()
@@ -78,7 +79,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
             when(it){
                 is ResultState.Success<*> -> {
                     // Status 0 is the value the list sort treats as running.
-                    adapter?.t()?.get(selectedPosition)?.status = 0
+                    adapter?.data?.get(selectedPosition)?.status = 0
                     adapter?.notifyItemChanged(selectedPosition)
                     activity?.let { it1 ->
                         Toast.makeText(it1, "运行成功", Toast.LENGTH_SHORT).show()
@@ -97,7 +98,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                 is ResultState.Success<*> -> {
                     // After a stop the status is set to 1, which drops the task out of the running
                     // group on the next fetch.
-                    adapter?.t()?.get(selectedPosition)?.status = 1
+                    adapter?.data?.get(selectedPosition)?.status = 1
                     adapter?.notifyItemChanged(selectedPosition)
                     activity?.let { it1 ->
                         Toast.makeText(it1, "停止成功", Toast.LENGTH_SHORT).show()
@@ -115,9 +116,9 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                 is ResultState.Success<*> -> {
                     // The row is removed and then notified at the same position. When the last row
                     // goes, the empty view is shown instead of a blank list.
-                    adapter?.t()?.removeAt(selectedPosition)
+                    adapter?.data?.removeAt(selectedPosition)
                     adapter?.notifyItemRemoved(selectedPosition)
-                    if(adapter?.t()?.isEmpty() == true){
+                    if(adapter?.data?.isEmpty() == true){
                         adapter?.showEmptyView()
                     }
                     activity?.let { it1 ->
@@ -133,7 +134,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
         mViewModel.addResult.observe(this, {
             when(it){
                 is ResultState.Success -> {
-                    adapter?.d(0, it.data)
+                    adapter?.addData(0, it.data)
                     adapter?.notifyItemChanged(0)
                     // Scrolls to the top so that position 0 is in view after the add.
                     recyclerView?.scrollToPosition(0)
@@ -173,20 +174,21 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                     // listeners below must be attached again each time.
                     fragment.adapter = TaskListAdapter(R.layout.item_task_list, fragment.displayTasks)
                     fragment.recyclerView?.adapter = fragment.adapter
-                    fragment.adapter?.c0(b { adapter, view, position ->
+                    if (fragment.displayTasks.isEmpty()) fragment.adapter?.showEmptyView()
+                    fragment.adapter?.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
                         LogUtils.debugInfo("点击的postio是" + position)
                         val intent = Intent(fragment.activity, LogActivity::class.java)
 
 
-                        val id = fragment.adapter?.t()?.get(position)?._id
+                        val id = fragment.adapter?.data?.get(position)?._id
 
                         intent.putExtra("id", id)
                         fragment.startActivity(intent)
 
                     })
                     fragment.adapter?.setOnDisableClickListener { id, position ->
-                        d.g.a.b.a.j1("提示","确定要禁用<<${fragment.adapter?.t()?.get(position)?.name}>>脚本?","确定","取消")
-                            .i1{ _, _ ->
+                        MessageDialog.show("提示","确定要禁用<<${fragment.adapter?.data?.get(position)?.name}>>脚本?","确定","取消")
+                            .setOkButton{ _, _ ->
                                 val disId:ArrayList<String> = arrayListOf(id)
                                 fragment.mViewModel.disableTasks(disId)
                                 // The result observers in createObserver find the row to update
@@ -197,8 +199,8 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                             }
                     }
                     fragment.adapter?.setOnEnableClickListener { id, position ->
-                        d.g.a.b.a.j1("提示","确定要启用<<${fragment.adapter?.t()?.get(position)?.name}>>脚本?","确定","取消")
-                            .i1{ _, _ ->
+                        MessageDialog.show("提示","确定要启用<<${fragment.adapter?.data?.get(position)?.name}>>脚本?","确定","取消")
+                            .setOkButton{ _, _ ->
                                 val disId:ArrayList<String> = arrayListOf(id)
                                 fragment.mViewModel.enableTasks(disId)
                                 fragment.selectedPosition = position
@@ -206,8 +208,8 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                             }
                     }
                     fragment.adapter?.setOnRunClickListener { id, position ->
-                        d.g.a.b.a.j1("提示","确定要运行<<${fragment.adapter?.t()?.get(position)?.name}>>脚本?","确定","取消")
-                            .i1{ _, _ ->
+                        MessageDialog.show("提示","确定要运行<<${fragment.adapter?.data?.get(position)?.name}>>脚本?","确定","取消")
+                            .setOkButton{ _, _ ->
                                 val disId:ArrayList<String> = arrayListOf(id)
                                 fragment.mViewModel.runTasks(disId)
                                 fragment.selectedPosition = position
@@ -215,8 +217,8 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                             }
                     }
                     fragment.adapter?.setOnStopClickListener { id, position ->
-                        d.g.a.b.a.j1("提示","确定要停止运行<<${fragment.adapter?.t()?.get(position)?.name}>>脚本?","确定","取消")
-                            .i1{ _, _ ->
+                        MessageDialog.show("提示","确定要停止运行<<${fragment.adapter?.data?.get(position)?.name}>>脚本?","确定","取消")
+                            .setOkButton{ _, _ ->
                                 val disId:ArrayList<String> = arrayListOf(id)
                                 fragment.mViewModel.stopTasks(disId)
                                 fragment.selectedPosition = position
@@ -224,8 +226,8 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                             }
                     }
                     fragment.adapter?.setOnDeleteClickListener { id, position ->
-                        d.g.a.b.a.j1("提示","确定要删除<<${fragment.adapter?.t()?.get(position)?.name}>>脚本?","确定","取消")
-                            .i1{ _, _ ->
+                        MessageDialog.show("提示","确定要删除<<${fragment.adapter?.data?.get(position)?.name}>>脚本?","确定","取消")
+                            .setOkButton{ _, _ ->
                                 val disId:ArrayList<String> = arrayListOf(id)
                                 fragment.mViewModel.deleteTasks(disId)
                                 fragment.selectedPosition = position
@@ -244,7 +246,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        a.b(activity)
+        DialogX.init(activity)
         searchInput = requireView().findViewById(R.id.editTextTextPersonName23)
         recyclerView = requireView().findViewById(R.id.recyclerView2)
         refreshLayout = requireView().findViewById(R.id.refreshLayout)
@@ -255,9 +257,9 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
         }
         addButton?.setOnClickListener {
-            val dialog = d.g.a.b.a.j1("新建定时任务","请输入您所要添加的任务信息","确定","取消").apply {
-                h1(object : f_2<d.g.a.b.a>(R.layout.dialog_add_task_input){
-                    override fun e(dialog: d.g.a.b.a?, v: View) {
+            val dialog = MessageDialog.show("新建定时任务","请输入您所要添加的任务信息","确定","取消").apply {
+                setCustomView(object : OnBindView<MessageDialog>(R.layout.dialog_add_task_input){
+                    override fun onBind(dialog: MessageDialog?, v: View) {
                         // These fields are set when the dialog layout is bound. The confirm
                         // handler below reads them, so they always refer to the latest dialog
                         // opened.
@@ -267,14 +269,14 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                     }
                 })
             }
-            dialog.e1().m.setOnClickListener { v: View? ->
+            dialog.getDialogImpl().btnSelectPositive.setOnClickListener { v: View? ->
                 val name:String? = nameInput?.text.toString()
                 val command:String? = commandInput?.text.toString()
                 val cron:String? = cronInput?.text.toString()
                 // The task is only sent when name, command and cron are all non-empty. Otherwise a
                 // toast asks for the missing input.
                 if(name?.isNotEmpty() == true && command?.isNotEmpty() == true && cron?.isNotEmpty() == true){
-                    dialog.e1().a(v)
+                    dialog.getDialogImpl().doDismiss(v)
                     if (name != null && command != null && cron != null) {
                         mViewModel.addTask(name, command, cron)
                     }
@@ -289,7 +291,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
 
     override fun layoutId(): Int {
-        return R.layout.activity_main
+        return R.layout.fragment_home
     }
 
     override fun lazyLoadData() {
@@ -308,10 +310,10 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
             // match again.
             if (s.isNotEmpty()) {
                 val filteredList = displayTasks?.filter { it.name.contains(s, ignoreCase = true) }
-                adapter?.Z(filteredList as? MutableList<TaskListData>)
+                adapter?.setNewInstance(filteredList as? MutableList<TaskListData>)
             } else {
                 // An empty query restores the full sorted list.
-                adapter?.Z(displayTasks)
+                adapter?.setNewInstance(displayTasks)
             }
         }
         override fun afterTextChanged(s: Editable) {}

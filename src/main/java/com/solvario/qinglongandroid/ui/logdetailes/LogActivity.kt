@@ -70,8 +70,7 @@ class LogActivity : BaseActivity<LogViewModel>() {
         refreshLayout?.setOnRefreshListener { refreshLog(this) }
     }
 
-    override val isImmersive: Boolean
-        get() = false
+    override fun isImmersive() = false
 
     override fun layoutId(): Int {
         return R.layout.activity_log

@@ -9,7 +9,7 @@ import com.flyco.roundview.RoundTextView
 import com.solvario.qinglongandroid.MainActivity
 import com.solvario.qinglongandroid.R
 import com.solvario.qinglongandroid.base.BaseActivity
-import com.solvario.qinglongandroid.sp.UserInfo
+import com.solvario.qinglongandroid.sp.UserInfo.INSTANCE as UserInfo
 import com.solvario.qinglongandroid.ui.data.model.LoggedInUser
 import com.solvario.qinglongandroid.viewmodel.request.LoginViewModel
 import me.hgj.jetpackmvvm.ext.parseState
@@ -80,8 +80,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
     }
 
-    override val isImmersive: Boolean
-        get() = false
+    override fun isImmersive() = false
 
     override fun layoutId(): Int {
         return R.layout.activity_login

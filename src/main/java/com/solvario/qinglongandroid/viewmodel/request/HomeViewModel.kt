@@ -44,7 +44,7 @@ class HomeViewModel : BaseViewModel() {
 
         // The true flag shows a loading dialog with the given message while the call runs.
         request(
-            { ApiProvider.api.addCron(jsonObject) },
+            { ApiProvider.getApi().addCron(jsonObject) },
             addResult,
             true,
             "正在添加脚本..."
@@ -54,9 +54,9 @@ class HomeViewModel : BaseViewModel() {
     /**
      * 删除任务
      */
-    fun delectTaskList(ids: ArrayList<String>) {
+    fun deleteTasks(ids: ArrayList<String>) {
         request(
-            { ApiProvider.api.deleteCrons(ids) },
+            { ApiProvider.getApi().deleteCrons(ids) },
             deleteResult,
             true,
             "正在删除脚本..."
@@ -66,9 +66,9 @@ class HomeViewModel : BaseViewModel() {
     /**
      * 禁用任务
      */
-    fun disableTaskList(ids: ArrayList<String>) {
+    fun disableTasks(ids: ArrayList<String>) {
         request(
-            { ApiProvider.api.disableCrons(ids) },
+            { ApiProvider.getApi().disableCrons(ids) },
             disableResult,
             true,
             "正在禁用脚本..."
@@ -78,9 +78,9 @@ class HomeViewModel : BaseViewModel() {
     /**
      * 启用任务
      */
-    fun enableTaskList(ids: ArrayList<String>) {
+    fun enableTasks(ids: ArrayList<String>) {
         request(
-            { ApiProvider.api.enableCrons(ids) },
+            { ApiProvider.getApi().enableCrons(ids) },
             enableResult,
             true,
             "正在启用脚本..."
@@ -90,9 +90,9 @@ class HomeViewModel : BaseViewModel() {
     /**
      * 运行任务
      */
-    fun runTaskList(ids: ArrayList<String>) {
+    fun runTasks(ids: ArrayList<String>) {
         request(
-            { ApiProvider.api.runCrons(ids) },
+            { ApiProvider.getApi().runCrons(ids) },
             runResult,
             true,
             "正在运行脚本..."
@@ -102,9 +102,9 @@ class HomeViewModel : BaseViewModel() {
     /**
      * 停止任务
      */
-    fun stopTaskList(ids: ArrayList<String>) {
+    fun stopTasks(ids: ArrayList<String>) {
         request(
-            { ApiProvider.api.stopCrons(ids) },
+            { ApiProvider.getApi().stopCrons(ids) },
             stopResult,
             true,
             "正在停止脚本..."
@@ -114,9 +114,9 @@ class HomeViewModel : BaseViewModel() {
     /**
      * The search text is passed through unchanged; an empty value gets no special handling here.
      */
-    fun taskList(searchValue: String) {
+    fun fetchTaskList(searchValue: String) {
         request(
-            { ApiProvider.api.getCrons(searchValue) },
+            { ApiProvider.getApi().getCrons(searchValue) },
             taskListResult,
             true,
             "正在获取任务列表..."

@@ -14,9 +14,9 @@ class LogViewModel: BaseViewModel() {
     /**
      * The log arrives as one String, and a loading dialog shows while it is fetched.
      */
-    fun log(id: String) {
+    fun fetchLog(id: String) {
         request(
-            { ApiProvider.api.getCronLog(id) },
+            { ApiProvider.getApi().getCronLog(id) },
             logResult,
             true,
             "正在请求..."

@@ -19,7 +19,7 @@ class LoginViewModel: BaseViewModel() {
      */
     fun login(username: String, password: String) {
         request(
-            { ApiProvider.api.login(username, password) },
+            { ApiProvider.getApi().login(username, password) },
             loginResult,
             true,
             "正在登录中..."
