@@ -44,7 +44,7 @@ class HomeViewModel : BaseViewModel() {
 
         // The true flag shows a loading dialog with the given message while the call runs.
         request(
-            { ApiProvider.getApi().addCron(jsonObject) },
+            { ApiProvider.api.addCron(jsonObject) },
             addResult,
             true,
             "正在添加脚本..."
@@ -56,7 +56,7 @@ class HomeViewModel : BaseViewModel() {
      */
     fun deleteTasks(ids: ArrayList<String>) {
         request(
-            { ApiProvider.getApi().deleteCrons(ids) },
+            { ApiProvider.api.deleteCrons(ids) },
             deleteResult,
             true,
             "正在删除脚本..."
@@ -68,7 +68,7 @@ class HomeViewModel : BaseViewModel() {
      */
     fun disableTasks(ids: ArrayList<String>) {
         request(
-            { ApiProvider.getApi().disableCrons(ids) },
+            { ApiProvider.api.disableCrons(ids) },
             disableResult,
             true,
             "正在禁用脚本..."
@@ -80,7 +80,7 @@ class HomeViewModel : BaseViewModel() {
      */
     fun enableTasks(ids: ArrayList<String>) {
         request(
-            { ApiProvider.getApi().enableCrons(ids) },
+            { ApiProvider.api.enableCrons(ids) },
             enableResult,
             true,
             "正在启用脚本..."
@@ -92,7 +92,7 @@ class HomeViewModel : BaseViewModel() {
      */
     fun runTasks(ids: ArrayList<String>) {
         request(
-            { ApiProvider.getApi().runCrons(ids) },
+            { ApiProvider.api.runCrons(ids) },
             runResult,
             true,
             "正在运行脚本..."
@@ -104,7 +104,7 @@ class HomeViewModel : BaseViewModel() {
      */
     fun stopTasks(ids: ArrayList<String>) {
         request(
-            { ApiProvider.getApi().stopCrons(ids) },
+            { ApiProvider.api.stopCrons(ids) },
             stopResult,
             true,
             "正在停止脚本..."
@@ -116,7 +116,7 @@ class HomeViewModel : BaseViewModel() {
      */
     fun fetchTaskList(searchValue: String) {
         request(
-            { ApiProvider.getApi().getCrons(searchValue) },
+            { ApiProvider.api.getCrons(searchValue) },
             taskListResult,
             true,
             "正在获取任务列表..."

@@ -16,7 +16,7 @@ class LogViewModel: BaseViewModel() {
      */
     fun fetchLog(id: String) {
         request(
-            { ApiProvider.getApi().getCronLog(id) },
+            { ApiProvider.api.getCronLog(id) },
             logResult,
             true,
             "正在请求..."

@@ -19,7 +19,7 @@ class LoginViewModel: BaseViewModel() {
      */
     fun login(username: String, password: String) {
         request(
-            { ApiProvider.getApi().login(username, password) },
+            { ApiProvider.api.login(username, password) },
             loginResult,
             true,
             "正在登录中..."

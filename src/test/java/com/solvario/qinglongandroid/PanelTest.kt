@@ -1,0 +1,55 @@
+package com.solvario.qinglongandroid
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.solvario.qinglongandroid.sp.UserInfo
+import cronpanel.CronPanelServer
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Each test gets a panel stand-in with the account admin / secret, and an app with nothing saved. */
+@RunWith(RobolectricTestRunner::class)
+abstract class PanelTest {
+    lateinit var panel: CronPanelServer
+
+    @Before
+    fun startPanel() {
+        panel = CronPanelServer(0, "admin", "secret")
+        UserInfo.INSTANCE.clear()
+    }
+
+    @After
+    fun stopPanel() = panel.stop()
+
+    fun typeLogin(login: Activity, url: String, password: String = "secret") {
+        login.findViewById<EditText>(R.id.serviseip).setText(url)
+        login.findViewById<EditText>(R.id.username).setText("admin")
+        login.findViewById<EditText>(R.id.password).setText(password)
+        login.findViewById<View>(R.id.login).performClick()
+    }
+
+    /** Logs in on the login screen and starts the activity that it opens. */
+    fun logIn(): MainActivity {
+        val login = startLauncherActivity()
+        typeLogin(login, panel.url())
+        waitUntil { login.isFinishing }
+        val intent = shadowOf(login).nextStartedActivity
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+}
+
+/** Runs the main looper until condition holds, for 10 s at most. */
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}
