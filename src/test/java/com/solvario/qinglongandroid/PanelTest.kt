@@ -34,13 +34,13 @@ abstract class PanelTest {
         login.findViewById<View>(R.id.login).performClick()
     }
 
-    /** Logs in on the login screen and starts the activity that it opens. */
-    fun logIn(): MainActivity {
+    /** Logs in on the login screen and starts the activity that it opens; till opened returns, the panel answers no more. */
+    fun logIn(opened: (MainActivity) -> Unit = {}): MainActivity {
         val login = startLauncherActivity()
         typeLogin(login, panel.url())
         waitUntil { login.isFinishing }
         val intent = shadowOf(login).nextStartedActivity
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return synchronized(panel) { Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also(opened) }
     }
 }
 

@@ -1,0 +1,197 @@
+package com.solvario.qinglongandroid
+
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.kongzue.dialogx.dialogs.MessageDialog
+import com.kongzue.dialogx.dialogs.WaitDialog
+import com.kongzue.dialogx.interfaces.BaseDialog
+import com.solvario.qinglongandroid.ui.home.HomeFragment
+import com.solvario.qinglongandroid.ui.logdetailes.LogActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+class HomeTest : PanelTest() {
+    private lateinit var home: HomeFragment
+
+    /** Logs in to a panel with the given tasks and waits for the list. */
+    private fun open(vararg names: String): HomeFragment {
+        names.forEach { panel.addTask(it, "task $it.js", "0 0 * * *") }
+        val main = logIn()
+        home = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0] as HomeFragment
+        waitUntil { home.adapter != null }
+        return home
+    }
+
+    private fun row(position: Int): View {
+        home.recyclerView!!.scrollToPosition(position)
+        waitUntil { home.recyclerView!!.findViewHolderForAdapterPosition(position) != null }
+        return home.recyclerView!!.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun text(position: Int, id: Int) = row(position).findViewById<TextView>(id).text.toString()
+
+    private fun names() = home.adapter!!.data.map { it.name }
+
+    private fun dialog() = BaseDialog.getRunningDialogList().last() as MessageDialog
+
+    /** Taps a row's swipe-menu button and answers its question. */
+    private fun tap(position: Int, id: Int, confirm: Boolean = true) {
+        row(position).findViewById<View>(id).performClick()
+        val impl = dialog().getDialogImpl()
+        (if (confirm) impl.btnSelectPositive else impl.btnSelectNegative).performClick()
+    }
+
+    private fun toast(expected: String) = waitUntil { ShadowToast.getTextOfLatestToast() == expected }
+
+    @Test
+    fun theListLoadsSortedWithStatusAndTime() {
+        panel.addTask("idle", "a", "1 * * * *")
+        panel.apply("disable", listOf(panel.addTask("off", "b", "2 * * * *")["_id"].asString))
+        panel.apply("run", listOf(panel.addTask("busy", "c", "3 * * * *")["_id"].asString))
+        val main = logIn {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("正在获取任务列表...", WaitDialog.getMessage())
+        }
+        home = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0] as HomeFragment
+        waitUntil { home.adapter != null }
+        assertEquals(listOf("busy", "idle", "off"), names())
+        assertEquals(listOf("执行中", "空闲中", "已禁用"), (0..2).map { text(it, R.id.tv_task_status) })
+        assertEquals(listOf(Color.RED, Color.parseColor("#FF888888"), Color.RED),
+            (0..2).map { row(it).findViewById<TextView>(R.id.tv_task_status).currentTextColor })
+        assertEquals(listOf("停止", "运行", "运行"), (0..2).map { text(it, R.id.tv_task_run_right) })
+        assertEquals(listOf("禁用", "禁用", "启用"), (0..2).map { text(it, R.id.tv_task_ct_right) })
+        assertEquals("3 * * * *", text(0, R.id.tv_mission_cron))
+        assertTrue(text(0, R.id.tv_nextTime).matches(Regex("\\d\\d-\\d\\d \\d\\d:\\d\\d")))
+        assertEquals("--", text(1, R.id.tv_nextTime))
+    }
+
+    @Test
+    fun anEmptyPanelShowsTheEmptyView() {
+        open()
+        waitUntil { home.recyclerView!!.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("暂无任务列表", (home.adapter!!.emptyLayout!!.getChildAt(0) as TextView).text)
+    }
+
+    @Test
+    fun pullToRefreshReloadsAndStopsTheSpinner() {
+        open("alpha")
+        panel.addTask("beta", "b", "* * * * *")
+        val refresh = home.refreshLayout!!
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        refresh.isRefreshing = true
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { names().size == 2 && !refresh.isRefreshing }
+        panel.stop()
+        refresh.isRefreshing = true
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { !refresh.isRefreshing }
+        assertEquals(2, names().size)
+    }
+
+    @Test
+    fun searchFiltersByNameIgnoringCase() {
+        open("alpha", "beta", "Alps")
+        val search = home.searchInput!!
+        search.setText("AL")
+        assertEquals(setOf("alpha", "Alps"), names().toSet())
+        search.setText("ALP")
+        search.setText("A")
+        assertEquals(3, names().size)
+        search.setText("")
+        assertEquals(3, names().size)
+    }
+
+    @Test
+    fun addTaskPutsTheNewTaskOnTop() {
+        open("alpha")
+        home.addButton!!.performClick()
+        home.nameInput!!.setText("new")
+        home.commandInput!!.setText("task new.js")
+        home.cronInput!!.setText("5 * * * *")
+        dialog().getDialogImpl().btnSelectPositive.performClick()
+        toast("添加成功")
+        assertEquals(listOf("new", "alpha"), names())
+        assertEquals("new", text(0, R.id.tv_task_id))
+    }
+
+    @Test
+    fun addTaskWithAnEmptyFieldSendsNothing() {
+        open("alpha")
+        home.addButton!!.performClick()
+        home.nameInput!!.setText("new")
+        dialog().getDialogImpl().btnSelectPositive.performClick()
+        assertEquals("请填写完毕", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog().isShow)
+        assertNull(home.mViewModel.addResult.value)
+    }
+
+    @Test
+    fun runThenStopTheTappedRow() {
+        open("alpha", "beta")
+        tap(1, R.id.tv_task_run_right)
+        toast("运行成功")
+        assertEquals("执行中", text(1, R.id.tv_task_status))
+        assertEquals("停止", text(1, R.id.tv_task_run_right))
+        assertEquals("空闲中", text(0, R.id.tv_task_status))
+        tap(1, R.id.tv_task_run_right)
+        toast("停止成功")
+        assertEquals("空闲中", text(1, R.id.tv_task_status))
+    }
+
+    @Test
+    fun cancellingSendsNothing() {
+        open("alpha")
+        tap(0, R.id.tv_task_run_right, confirm = false)
+        assertNull(home.mViewModel.runResult.value)
+    }
+
+    @Test
+    fun disableThenEnable() {
+        open("alpha", "beta")
+        tap(0, R.id.tv_task_ct_right)
+        toast("禁用成功")
+        assertEquals("已禁用", text(0, R.id.tv_task_status))
+        assertEquals("启用", text(0, R.id.tv_task_ct_right))
+        tap(0, R.id.tv_task_ct_right)
+        toast("启用成功")
+        assertEquals("空闲中", text(0, R.id.tv_task_status))
+        assertEquals("禁用", text(0, R.id.tv_task_ct_right))
+    }
+
+    @Test
+    fun deleteRemovesTheRowAndTheLastShowsTheEmptyView() {
+        open("alpha", "beta")
+        tap(1, R.id.tv_task_edit_right)
+        toast("删除成功")
+        assertEquals(listOf("alpha"), names())
+        tap(0, R.id.tv_task_edit_right)
+        waitUntil { names().isEmpty() }
+        assertTrue(home.adapter!!.hasEmptyView())
+    }
+
+    @Test
+    fun tappingARowOpensItsLog() {
+        open("alpha", "beta")
+        row(1).performClick()
+        val started = shadowOf(home.requireActivity()).nextStartedActivity
+        assertEquals(LogActivity::class.java.name, started.component!!.className)
+        assertEquals(home.adapter!!.data[1]._id, started.getStringExtra("id"))
+    }
+
+    @Test
+    fun aPanelErrorShowsItsMessageAndLeavesTheRow() {
+        open("alpha")
+        val id = home.adapter!!.data[0]._id
+        panel.apply("delete", listOf(id))
+        tap(0, R.id.tv_task_run_right)
+        toast("任务不存在: $id")
+        assertEquals("空闲中", text(0, R.id.tv_task_status))
+    }
+}
