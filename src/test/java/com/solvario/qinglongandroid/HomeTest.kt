@@ -23,9 +23,7 @@ class HomeTest : PanelTest() {
     /** Logs in to a panel with the given tasks and waits for the list. */
     private fun open(vararg names: String): HomeFragment {
         names.forEach { panel.addTask(it, "task $it.js", "0 0 * * *") }
-        val main = logIn()
-        home = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0] as HomeFragment
-        waitUntil { home.adapter != null }
+        home = home(logIn())
         return home
     }
 
@@ -59,8 +57,7 @@ class HomeTest : PanelTest() {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("正在获取任务列表...", WaitDialog.getMessage())
         }
-        home = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0] as HomeFragment
-        waitUntil { home.adapter != null }
+        home = home(main)
         assertEquals(listOf("busy", "idle", "off"), names())
         assertEquals(listOf("执行中", "空闲中", "已禁用"), (0..2).map { text(it, R.id.tv_task_status) })
         assertEquals(listOf(Color.RED, Color.parseColor("#FF888888"), Color.RED),

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.solvario.qinglongandroid.sp.UserInfo
+import com.solvario.qinglongandroid.ui.home.HomeFragment
 import cronpanel.CronPanelServer
 import org.junit.After
 import org.junit.Before
@@ -34,14 +35,22 @@ abstract class PanelTest {
         login.findViewById<View>(R.id.login).performClick()
     }
 
-    /** Logs in on the login screen and starts the activity that it opens; till opened returns, the panel answers no more. */
+    /**
+     * Logs in on the login screen, starts the activity that it opens (till opened returns, the panel
+     * answers no more) and waits for its task list.
+     */
     fun logIn(opened: (MainActivity) -> Unit = {}): MainActivity {
         val login = startLauncherActivity()
         typeLogin(login, panel.url())
         waitUntil { login.isFinishing }
         val intent = shadowOf(login).nextStartedActivity
-        return synchronized(panel) { Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also(opened) }
+        val main = synchronized(panel) { Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also(opened) }
+        waitUntil { home(main).adapter != null }
+        return main
     }
+
+    fun home(main: MainActivity) =
+        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0] as HomeFragment
 }
 
 /** Runs the main looper until condition holds, for 10 s at most. */
