@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.kongzue.dialogx.interfaces.BaseDialog
@@ -81,13 +80,10 @@ class HomeTest : PanelTest() {
         open("alpha")
         panel.addTask("beta", "b", "* * * * *")
         val refresh = home.refreshLayout!!
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        refresh.isRefreshing = true
-        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(refresh)
         waitUntil { names().size == 2 && !refresh.isRefreshing }
         panel.stop()
-        refresh.isRefreshing = true
-        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(refresh)
         waitUntil { !refresh.isRefreshing }
         assertEquals(2, names().size)
     }

@@ -50,9 +50,7 @@ class MainTest : PanelTest() {
         waitUntil { logText(log).contains("开始执行 task alpha.js") }
         panel.apply("stop", listOf(id))
         val refresh = log.findViewById<SwipeRefreshLayout>(R.id.srl_refresh)!!
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        refresh.isRefreshing = true
-        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(refresh)
         waitUntil { logText(log).contains("已停止") && !refresh.isRefreshing }
     }
 

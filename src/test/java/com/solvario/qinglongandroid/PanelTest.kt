@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solvario.qinglongandroid.sp.UserInfo
 import com.solvario.qinglongandroid.ui.home.HomeFragment
 import cronpanel.CronPanelServer
@@ -51,6 +52,13 @@ abstract class PanelTest {
 
     fun home(main: MainActivity) =
         main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0] as HomeFragment
+}
+
+/** What a pull does: the spinner shows and the screen's listener is called. */
+fun pull(refresh: SwipeRefreshLayout) {
+    refresh.isRefreshing = true
+    val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+    (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }
 
 /** Runs the main looper until condition holds, for 10 s at most. */
