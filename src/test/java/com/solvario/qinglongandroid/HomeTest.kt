@@ -27,9 +27,10 @@ class HomeTest : PanelTest() {
     }
 
     private fun row(position: Int): View {
-        home.recyclerView!!.scrollToPosition(position)
-        waitUntil { home.recyclerView!!.findViewHolderForAdapterPosition(position) != null }
-        return home.recyclerView!!.findViewHolderForAdapterPosition(position)!!.itemView
+        val list = home.recyclerView!!
+        list.scrollToPosition(position)
+        waitUntil { !list.hasPendingAdapterUpdates() && !list.isLayoutRequested && list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun text(position: Int, id: Int) = row(position).findViewById<TextView>(id).text.toString()
