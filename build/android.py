@@ -7,7 +7,7 @@ T = 'target'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 
 
-def unpack_classes(aar, zf, out, r_packages):
+def unpack_classes(zf, out, r_packages):
     """Copies the classes of classes.jar and libs/*.jar into out; R classes shipped in a jar are left out."""
     for name in zf.namelist():
         if not (name == 'classes.jar' or (name.startswith('libs/') and name.endswith('.jar'))):
@@ -78,7 +78,7 @@ def main(android_all):
         for aar in sorted(glob.glob('%s/%s/*.aar' % (T, folder))):
             with zipfile.ZipFile(aar) as zf:
                 r_packages = set()
-                unpack_classes(aar, zf, out, r_packages)
+                unpack_classes(zf, out, r_packages)
                 if folder != 'aars':
                     continue
                 work = os.path.join(T, 'aar', os.path.basename(aar)[:-4])

@@ -20,10 +20,9 @@ class HomeTest : PanelTest() {
     private lateinit var home: HomeFragment
 
     /** Logs in to a panel with the given tasks and waits for the list. */
-    private fun open(vararg names: String): HomeFragment {
+    private fun open(vararg names: String) {
         names.forEach { panel.addTask(it, "task $it.js", "0 0 * * *") }
         home = home(logIn())
-        return home
     }
 
     private fun row(position: Int): View {
