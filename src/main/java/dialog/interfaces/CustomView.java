@@ -30,15 +30,15 @@ public abstract class CustomView<D> {
     public abstract void bindView(D dialogX, View v);
 
     /**
-     * If BaseDialog.getContext() is null, the constructor logs and returns early, so layoutId stays 0 and rootView
-     * stays null.
+     * If BaseDialog.getContext() is null, the constructor logs and returns early, so rootView stays
+     * null and getView inflates layoutId later.
      */
     public CustomView(int layoutId) {
+        this.layoutId = layoutId;
         if (BaseDialog.getContext() == null) {
             DialogX.error("DialogX.init: 初始化异常，context 为 null 或未初始化，详情请查看 https://github.com/kongzue/DialogX/wiki");
             return;
         }
-        this.layoutId = layoutId;
         // The throwaway RelativeLayout lets the layout's root params be resolved, and attachToRoot
         // false keeps the view unparented.
         rootView = LayoutInflater.from(BaseDialog.getContext()).inflate(layoutId, new RelativeLayout(BaseDialog.getContext()), false);

@@ -1,14 +1,18 @@
 package com.solvario.qinglongandroid
 
 import android.graphics.Color
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.kongzue.dialogx.interfaces.BaseDialog
+import androidx.fragment.app.FragmentActivity
+import com.solvario.qinglongandroid.base.BaseFragment
 import com.solvario.qinglongandroid.ui.home.HomeFragment
 import com.solvario.qinglongandroid.ui.logdetailes.LogActivity
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -46,6 +50,15 @@ class HomeTest : PanelTest() {
     }
 
     private fun toast(expected: String) = waitUntil { ShadowToast.getTextOfLatestToast() == expected }
+
+    private fun add(name: String) {
+        home.addButton!!.performClick()
+        home.nameInput!!.setText(name)
+        home.commandInput!!.setText("task $name.js")
+        home.cronInput!!.setText("5 * * * *")
+        dialog().getDialogImpl().btnSelectPositive.performClick()
+        toast("添加成功")
+    }
 
     @Test
     fun theListLoadsSortedWithStatusAndTime() {
@@ -104,12 +117,7 @@ class HomeTest : PanelTest() {
     @Test
     fun addTaskPutsTheNewTaskOnTop() {
         open("alpha")
-        home.addButton!!.performClick()
-        home.nameInput!!.setText("new")
-        home.commandInput!!.setText("task new.js")
-        home.cronInput!!.setText("5 * * * *")
-        dialog().getDialogImpl().btnSelectPositive.performClick()
-        toast("添加成功")
+        add("new")
         assertEquals(listOf("new", "alpha"), names())
         assertEquals("new", text(0, R.id.tv_task_id))
     }
@@ -170,6 +178,17 @@ class HomeTest : PanelTest() {
     }
 
     @Test
+    fun aDeleteAndAnAddWhileSearchingStayWhenTheQueryIsCleared() {
+        open("alpha", "beta")
+        home.searchInput!!.setText("al")
+        tap(0, R.id.tv_task_edit_right)
+        toast("删除成功")
+        add("new")
+        home.searchInput!!.setText("")
+        assertEquals(listOf("new", "beta"), names())
+    }
+
+    @Test
     fun tappingARowOpensItsLog() {
         open("alpha", "beta")
         row(1).performClick()
@@ -186,5 +205,23 @@ class HomeTest : PanelTest() {
         tap(0, R.id.tv_task_run_right)
         toast("任务不存在: $id")
         assertEquals("空闲中", text(0, R.id.tv_task_status))
+    }
+
+    /** A screen on the app's fragment base that counts what its base tells it. */
+    class Counting : BaseFragment<BaseViewModel>() {
+        var visible = 0
+        override fun layoutId() = R.layout.fragment_gallery
+        override fun initView(savedInstanceState: Bundle?) {}
+        override fun createObserver() {}
+        override fun onVisible() { visible++ }
+    }
+
+    @Test
+    fun theFragmentBaseTellsAShownScreenItIsVisible() {
+        val screen = Counting()
+        (startLauncherActivity() as FragmentActivity).supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val resumed = screen.visible
+        screen.userVisibleHint = true
+        assertEquals(resumed + 1, screen.visible)
     }
 }

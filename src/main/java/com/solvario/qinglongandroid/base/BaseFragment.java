@@ -17,6 +17,8 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
  */
 public abstract class BaseFragment<VM extends BaseViewModel> extends BaseVmFragment<VM> implements ImmersionOwner {
 
+    private final ImmersionProxy mImmersionProxy = new ImmersionProxy(this);
+
     @Override
     public boolean immersionBarEnabled() {
         return true;
@@ -113,8 +115,8 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends BaseVmFragm
      * 获取用于代理的对象
      */
     public final ImmersionProxy getDelegate() {
-        // A new instance is built on each call, so every forwarded callback reaches a different
-        // object.
-        return new ImmersionProxy(this);
+        // One instance for the fragment's life, so every forwarded callback reaches the object that
+        // earlier ones updated.
+        return mImmersionProxy;
     }
 }

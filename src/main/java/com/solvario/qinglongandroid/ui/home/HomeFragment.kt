@@ -116,7 +116,9 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                 is ResultState.Success<*> -> {
                     // The row is removed and then notified at the same position. When the last row
                     // goes, the empty view is shown instead of a blank list.
-                    adapter?.data?.removeAt(selectedPosition)
+                    val task = adapter?.data?.removeAt(selectedPosition)
+                    // While a search shows a filtered copy, the full list drops the task too.
+                    if (adapter?.data !== displayTasks) displayTasks.remove(task)
                     adapter?.notifyItemRemoved(selectedPosition)
                     if(adapter?.data?.isEmpty() == true){
                         adapter?.showEmptyView()
@@ -135,6 +137,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
             when(it){
                 is ResultState.Success -> {
                     adapter?.addData(0, it.data)
+                    if (adapter?.data !== displayTasks) displayTasks.add(0, it.data)
                     adapter?.notifyItemChanged(0)
                     // Scrolls to the top so that position 0 is in view after the add.
                     recyclerView?.scrollToPosition(0)
