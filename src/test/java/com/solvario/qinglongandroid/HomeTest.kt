@@ -9,6 +9,7 @@ import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.kongzue.dialogx.interfaces.BaseDialog
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.navigation.NavigationView
 import com.solvario.qinglongandroid.base.BaseFragment
 import com.solvario.qinglongandroid.ui.home.HomeFragment
 import com.solvario.qinglongandroid.ui.logdetailes.LogActivity
@@ -186,6 +187,20 @@ class HomeTest : PanelTest() {
         add("new")
         home.searchInput!!.setText("")
         assertEquals(listOf("new", "beta"), names())
+    }
+
+    @Test
+    fun backFromAnotherScreenADeleteRemovesOneRow() {
+        open("alpha", "beta")
+        val main = home.requireActivity()
+        main.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_about, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        panel.addTask("gamma", "c", "* * * * *")
+        main.onBackPressed()
+        waitUntil { names().size == 3 }
+        tap(0, R.id.tv_task_edit_right)
+        toast("删除成功")
+        assertEquals(2, names().size)
     }
 
     @Test

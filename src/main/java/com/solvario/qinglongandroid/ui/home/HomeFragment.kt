@@ -38,8 +38,9 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
     var tasks = ArrayList<TaskListData>()
     var displayTasks = ArrayList<TaskListData>()
     override fun createObserver() {
-        mViewModel.taskListResult.observe(this,TaskListObserver(this))
-        mViewModel.disableResult.observe(this, {
+        // The view's lifecycle drops these observers with the view, so a new view adds no second set.
+        mViewModel.taskListResult.observe(viewLifecycleOwner,TaskListObserver(this))
+        mViewModel.disableResult.observe(viewLifecycleOwner, {
             when(it){
                 is ResultState.Success<*> -> {
                     // isDisabled = 1 is the same disabled marker the list sort uses. The row is
@@ -58,7 +59,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                 }
             }
         })
-        mViewModel.enableResult.observe(this, {
+        mViewModel.enableResult.observe(viewLifecycleOwner, {
             when(it){
                 is ResultState.Success<*> -> {
                     // isDisabled = 0 marks the task enabled again. Like a disable, this does not
@@ -75,7 +76,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                 }
             }
         })
-        mViewModel.runResult.observe(this, {
+        mViewModel.runResult.observe(viewLifecycleOwner, {
             when(it){
                 is ResultState.Success<*> -> {
                     // Status 0 is the value the list sort treats as running.
@@ -92,7 +93,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                 }
             }
         })
-        mViewModel.stopResult.observe(this, {
+        mViewModel.stopResult.observe(viewLifecycleOwner, {
             when(it){
 
                 is ResultState.Success<*> -> {
@@ -110,15 +111,15 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                 }
             }
         })
-        mViewModel.deleteResult.observe(this, {
+        mViewModel.deleteResult.observe(viewLifecycleOwner, {
             when(it){
 
                 is ResultState.Success<*> -> {
                     // The row is removed and then notified at the same position. When the last row
                     // goes, the empty view is shown instead of a blank list.
-                    val task = adapter?.data?.removeAt(selectedPosition)
                     // While a search shows a filtered copy, the full list drops the task too.
-                    if (adapter?.data !== displayTasks) displayTasks.remove(task)
+                    if (adapter?.data !== displayTasks) displayTasks.remove(adapter?.data?.get(selectedPosition))
+                    adapter?.data?.removeAt(selectedPosition)
                     adapter?.notifyItemRemoved(selectedPosition)
                     if(adapter?.data?.isEmpty() == true){
                         adapter?.showEmptyView()
@@ -133,7 +134,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                 }
             }
         })
-        mViewModel.addResult.observe(this, {
+        mViewModel.addResult.observe(viewLifecycleOwner, {
             when(it){
                 is ResultState.Success -> {
                     adapter?.addData(0, it.data)
