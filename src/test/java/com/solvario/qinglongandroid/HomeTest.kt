@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.navigation.NavigationView
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.kongzue.dialogx.interfaces.BaseDialog
-import androidx.fragment.app.FragmentActivity
-import com.google.android.material.navigation.NavigationView
 import com.solvario.qinglongandroid.base.BaseFragment
 import com.solvario.qinglongandroid.ui.home.HomeFragment
 import com.solvario.qinglongandroid.ui.logdetailes.LogActivity
@@ -195,7 +195,7 @@ class HomeTest : PanelTest() {
         val main = home.requireActivity()
         main.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_about, 0)
         shadowOf(Looper.getMainLooper()).idle()
-        panel.addTask("gamma", "c", "* * * * *")
+        panel.addTask("gamma", "c", "* * * * *") // so that the list fetched on the way back can be told apart
         main.onBackPressed()
         waitUntil { names().size == 3 }
         tap(0, R.id.tv_task_edit_right)
