@@ -37,7 +37,7 @@ public final class AuthInterceptor implements Interceptor {
             if (packageName != null) {
                 intent.setClassName(packageName, LoginActivity.class.getName());
             }
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Application instance2 = companion.getInstance();
             if (instance2 != null) {
                 instance2.startActivity(intent);

@@ -64,12 +64,12 @@ public class DefaultDialogStyle extends DialogXStyle {
     public int[] horizontalButtonOrder() {
         // The arrays are new on each call, so a caller can change one without affecting later
         // calls.
-        return new int[]{3, 4, 2, 1};
+        return new int[]{BUTTON_OTHER, SPACE, BUTTON_CANCEL, BUTTON_OK};
     }
 
     @Override
     public int[] verticalButtonOrder() {
-        return new int[]{1, 3, 2};
+        return new int[]{BUTTON_OK, BUTTON_OTHER, BUTTON_CANCEL};
     }
 
     @Override
