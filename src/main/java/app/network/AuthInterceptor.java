@@ -22,7 +22,6 @@ public final class AuthInterceptor implements Interceptor {
         // unauthenticated.
         if (UserInfo.INSTANCE.getToken().length() > 0) {
             builder.addHeader("Authorization", "Bearer " + UserInfo.INSTANCE.getToken());
-            builder.build();
         }
         Response proceed = chain.proceed(builder.build());
         // A 401 clears the stored token and opens LoginActivity. The 401 response is still
@@ -30,17 +29,15 @@ public final class AuthInterceptor implements Interceptor {
         if (proceed.code() == 401) {
             UserInfo.INSTANCE.setToken("");
             Intent intent = new Intent();
-            App.Companion companion = App.Companion;
-            Application instance = companion.getInstance();
+            Application instance = App.getInstance();
             // Without an application instance, the intent gets no target and is not started.
             String packageName = instance == null ? null : instance.getPackageName();
             if (packageName != null) {
                 intent.setClassName(packageName, LoginActivity.class.getName());
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Application instance2 = companion.getInstance();
-            if (instance2 != null) {
-                instance2.startActivity(intent);
+            if (instance != null) {
+                instance.startActivity(intent);
             }
         }
         return proceed;

@@ -8,7 +8,6 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import me.hgj.jetpackmvvm.network.BaseNetworkApi;
 import me.hgj.jetpackmvvm.network.interceptor.logging.LogInterceptor;
 import okhttp3.OkHttpClient;
@@ -16,7 +15,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class QingLongApiClient extends BaseNetworkApi {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     /**
      * A synchronized lazy, so threads racing on first access all get one shared client.
      */
@@ -30,12 +29,8 @@ public final class QingLongApiClient extends BaseNetworkApi {
         public Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         public final QingLongApiClient getInstance() {
-            return (QingLongApiClient) QingLongApiClient.instance.getValue();
+            return QingLongApiClient.instance.getValue();
         }
     }
 

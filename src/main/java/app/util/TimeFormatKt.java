@@ -9,8 +9,6 @@ public final class TimeFormatKt {
      */
     public static final String formatTime(String str) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-        String valueOf = String.valueOf(str);
-        String sd = sdf.format(new Date(Long.parseLong(valueOf)));
-        return sd;
+        return sdf.format(new Date(Long.parseLong(str)));
     }
 }

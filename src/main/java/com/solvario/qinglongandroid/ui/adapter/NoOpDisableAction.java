@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class NoOpDisableAction extends Lambda implements Function2 {
 
-    public static final NoOpDisableAction INSTANCE;
+    public static final NoOpDisableAction INSTANCE = new NoOpDisableAction();
 
     public NoOpDisableAction() {
         super(2);
@@ -17,11 +17,6 @@ public final class NoOpDisableAction extends Lambda implements Function2 {
 
     public final void accept(String str, int i) {
         // Default action does nothing.
-    }
-
-    static {
-        NoOpDisableAction instance = new NoOpDisableAction();
-        INSTANCE = instance;
     }
 
     @Override

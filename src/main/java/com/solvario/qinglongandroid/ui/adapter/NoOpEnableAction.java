@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class NoOpEnableAction extends Lambda implements Function2 {
 
-    public static final NoOpEnableAction INSTANCE;
+    public static final NoOpEnableAction INSTANCE = new NoOpEnableAction();
 
     public NoOpEnableAction() {
         super(2);
@@ -17,11 +17,6 @@ public final class NoOpEnableAction extends Lambda implements Function2 {
 
     public final void accept(String str, int i) {
         // Default action does nothing.
-    }
-
-    static {
-        NoOpEnableAction instance = new NoOpEnableAction();
-        INSTANCE = instance;
     }
 
     @Override

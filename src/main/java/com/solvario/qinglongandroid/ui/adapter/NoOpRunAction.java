@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class NoOpRunAction extends Lambda implements Function2 {
 
-    public static final NoOpRunAction INSTANCE;
+    public static final NoOpRunAction INSTANCE = new NoOpRunAction();
 
     public NoOpRunAction() {
         super(2);
@@ -17,11 +17,6 @@ public final class NoOpRunAction extends Lambda implements Function2 {
 
     public final void accept(String str, int i) {
         // Default action does nothing.
-    }
-
-    static {
-        NoOpRunAction noOpRunAction = new NoOpRunAction();
-        INSTANCE = noOpRunAction;
     }
 
     @Override

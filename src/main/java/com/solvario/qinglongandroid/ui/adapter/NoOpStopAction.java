@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class NoOpStopAction extends Lambda implements Function2 {
 
-    public static final NoOpStopAction INSTANCE;
+    public static final NoOpStopAction INSTANCE = new NoOpStopAction();
 
     public NoOpStopAction() {
         super(2);
@@ -17,11 +17,6 @@ public final class NoOpStopAction extends Lambda implements Function2 {
 
     public final void accept(String str, int i) {
         // Default action does nothing.
-    }
-
-    static {
-        NoOpStopAction instance = new NoOpStopAction();
-        INSTANCE = instance;
     }
 
     @Override

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class NoOpTaskAction extends Lambda implements Function2 {
 
-    public static final NoOpTaskAction INSTANCE;
+    public static final NoOpTaskAction INSTANCE = new NoOpTaskAction();
 
     public NoOpTaskAction() {
         super(2);
@@ -17,11 +17,6 @@ public final class NoOpTaskAction extends Lambda implements Function2 {
 
     public final void accept(String str, int i) {
         // Default action does nothing.
-    }
-
-    static {
-        NoOpTaskAction noOpTaskAction = new NoOpTaskAction();
-        INSTANCE = noOpTaskAction;
     }
 
     @Override

@@ -46,7 +46,6 @@ public final class TaskListAdapter
         enableAction = NoOpEnableAction.INSTANCE;
         runAction = NoOpRunAction.INSTANCE;
         stopAction = NoOpStopAction.INSTANCE;
-        NoOpTaskAction unusedAction = NoOpTaskAction.INSTANCE;
     }
 
     public final Function2<String, Integer, Unit> getOtherAction() {

@@ -25,15 +25,12 @@ public final class GalleryFragment
         galleryViewModel = new ViewModelProvider(this).get(GalleryViewModel.class);
 
         View root = inflater.inflate(R.layout.fragment_gallery, container, false);
-        View textView= root.findViewById(R.id.text_gallery);
-        final TextView textView1 = (TextView) textView;
-
-        GalleryViewModel galleryViewModel = this.galleryViewModel;
+        TextView textView = root.findViewById(R.id.text_gallery);
 
         // Observing with the view lifecycle removes the observer when the view is destroyed, so
         // recreated views do not pile up observers.
         galleryViewModel.getText()
-                .observe(this.getViewLifecycleOwner(), new TextObserver<String>(textView1));
+                .observe(this.getViewLifecycleOwner(), new TextObserver(textView));
         return root;
     }
 }

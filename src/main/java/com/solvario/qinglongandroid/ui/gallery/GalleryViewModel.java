@@ -16,11 +16,9 @@ public final class GalleryViewModel
      * the same object, typed read-only.
      */
     public GalleryViewModel() {
-        MutableLiveData<String> data = new MutableLiveData<>();
-        MutableLiveData<String> mutableLiveData = data;
-        mutableLiveData.setValue("待开发");
-        mutableText = data;
-        text = this.mutableText;
+        mutableText = new MutableLiveData<>();
+        mutableText.setValue("待开发");
+        text = mutableText;
     }
 
     public final LiveData<String> getText() {

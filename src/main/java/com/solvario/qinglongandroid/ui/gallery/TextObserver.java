@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-public final class TextObserver<T>
+public final class TextObserver
   implements Observer<String> {
 
     public final TextView textView;

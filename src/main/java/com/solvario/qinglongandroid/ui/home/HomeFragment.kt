@@ -313,7 +313,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
             // the full displayTasks, not the previous result, so deleting characters widens the
             // match again.
             if (s.isNotEmpty()) {
-                val filteredList = displayTasks?.filter { it.name.contains(s, ignoreCase = true) }
+                val filteredList = displayTasks.filter { it.name.contains(s, ignoreCase = true) }
                 adapter?.setNewInstance(filteredList as? MutableList<TaskListData>)
             } else {
                 // An empty query restores the full sorted list.

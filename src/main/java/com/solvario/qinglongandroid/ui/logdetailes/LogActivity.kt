@@ -43,13 +43,13 @@ class LogActivity : BaseActivity<LogViewModel>() {
     }
 
     override fun createObserver() {
-        mViewModel?.logResult!!.observe(this, LogResultObserver(this))
+        mViewModel.logResult.observe(this, LogResultObserver(this))
     }
 
     fun loadLog(){
         val id = intent.getStringExtra("id")
         if (id != null) {
-            mViewModel?.fetchLog(id)
+            mViewModel.fetchLog(id)
         }
     }
 
