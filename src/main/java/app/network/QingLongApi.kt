@@ -23,10 +23,10 @@ interface QingLongApi {
      */
     @POST("/api/login")
     @FormUrlEncoded
-    suspend fun login(@Field("username") str: String, @Field("password") str2: String): ApiResponse<LoggedInUser>
+    suspend fun login(@Field("username") username: String, @Field("password") password: String): ApiResponse<LoggedInUser>
 
     @GET("/api/crons")
-    suspend fun getCrons(@Query("searchValue") str: String): ApiResponse<List<TaskListData>>
+    suspend fun getCrons(@Query("searchValue") searchValue: String): ApiResponse<List<TaskListData>>
 
     @POST("/api/crons")
     suspend fun addCron(@Body body: JsonObject): ApiResponse<TaskListData>
@@ -35,23 +35,23 @@ interface QingLongApi {
      * Retrofit URL-encodes the id before placing it in the path.
      */
     @GET("/api/crons/{id}/log")
-    suspend fun getCronLog(@Path("id") str: String): ApiResponse<String>
+    suspend fun getCronLog(@Path("id") id: String): ApiResponse<String>
 
     /**
      * The run, stop, enable and disable calls each send a JSON array of strings as the body.
      */
     @PUT("/api/crons/run")
-    suspend fun runCrons(@Body arrayList: ArrayList<String>): ApiResponse<Any>
+    suspend fun runCrons(@Body ids: ArrayList<String>): ApiResponse<Any>
 
     @PUT("/api/crons/stop")
-    suspend fun stopCrons(@Body arrayList: ArrayList<String>): ApiResponse<Any>
+    suspend fun stopCrons(@Body ids: ArrayList<String>): ApiResponse<Any>
 
     @PUT("/api/crons/enable")
-    suspend fun enableCrons(@Body arrayList: ArrayList<String>): ApiResponse<Any>
+    suspend fun enableCrons(@Body ids: ArrayList<String>): ApiResponse<Any>
 
     @PUT("/api/crons/disable")
-    suspend fun disableCrons(@Body arrayList: ArrayList<String>): ApiResponse<Any>
+    suspend fun disableCrons(@Body ids: ArrayList<String>): ApiResponse<Any>
 
     @HTTP(hasBody = true, method = "DELETE", path = "/api/crons")
-    suspend fun deleteCrons(@Body arrayList: ArrayList<String>): ApiResponse<Any>
+    suspend fun deleteCrons(@Body ids: ArrayList<String>): ApiResponse<Any>
 }

@@ -23,7 +23,7 @@ public final class QingLongApiClient extends BaseNetworkApi {
     /**
      * Created on first use and backed by shared preferences, so cookies outlive the process.
      */
-    public final Lazy cookieJar$delegate = LazyKt.lazy(CookieJarFactory.INSTANCE);
+    public final Lazy<PersistentCookieJar> cookieJarDelegate = LazyKt.lazy(CookieJarFactory.INSTANCE);
 
     public static final class Companion {
         public Companion() {
@@ -35,7 +35,7 @@ public final class QingLongApiClient extends BaseNetworkApi {
     }
 
     public final PersistentCookieJar getCookieJar() {
-        return (PersistentCookieJar) this.cookieJar$delegate.getValue();
+        return this.cookieJarDelegate.getValue();
     }
 
     @Override

@@ -7,8 +7,8 @@ public final class TimeFormatKt {
     /**
      * Takes epoch milliseconds as text. Null or non-numeric input throws NumberFormatException.
      */
-    public static final String formatTime(String str) {
+    public static final String formatTime(String millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-        return sdf.format(new Date(Long.parseLong(str)));
+        return sdf.format(new Date(Long.parseLong(millis)));
     }
 }

@@ -15,7 +15,7 @@ public final class NoOpTaskAction extends Lambda implements Function2 {
         super(2);
     }
 
-    public final void accept(String str, int i) {
+    public final void accept(String id, int position) {
         // Default action does nothing.
     }
 

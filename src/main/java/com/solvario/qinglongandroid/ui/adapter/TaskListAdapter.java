@@ -28,7 +28,7 @@ public final class TaskListAdapter
 
     public Function2<? super String, ? super Integer, Unit> disableAction;
     public Function2<? super String, ? super Integer, Unit> enableAction;
-    public Function2<? super String, ? super Integer, Unit> otherAction;
+    public Function2<? super String, ? super Integer, Unit> deleteAction;
     public Function2<? super String, ? super Integer, Unit> runAction;
     public Function2<? super String, ? super Integer, Unit> stopAction;
 
@@ -42,21 +42,21 @@ public final class TaskListAdapter
         // Every callback starts as a no-op, so a tap never invokes null before the screen sets its
         // own handlers.
         disableAction = NoOpDisableAction.INSTANCE;
-        otherAction = NoOpOtherAction.INSTANCE;
+        deleteAction = NoOpDeleteAction.INSTANCE;
         enableAction = NoOpEnableAction.INSTANCE;
         runAction = NoOpRunAction.INSTANCE;
         stopAction = NoOpStopAction.INSTANCE;
     }
 
-    public final Function2<String, Integer, Unit> getOtherAction() {
-        return (Function2<String, Integer, Unit>) otherAction;
+    public final Function2<String, Integer, Unit> getDeleteAction() {
+        return (Function2<String, Integer, Unit>) deleteAction;
     }
 
     /**
      * Pass a non-null function; the click handlers invoke it without a check.
      */
-    public final void setOnDeleteClickListener(Function2<? super String, ? super Integer, Unit> pVar) {
-        otherAction = pVar;
+    public final void setOnDeleteClickListener(Function2<? super String, ? super Integer, Unit> action) {
+        deleteAction = action;
     }
 
     public final void showEmptyView() {
@@ -135,8 +135,8 @@ public final class TaskListAdapter
         });
 
         holder.getView(R.id.tv_task_edit_right).setOnClickListener(v -> {
-            // 编辑
-            getOtherAction().invoke(item.get_id(), holder.getPosition());
+            // 删除
+            getDeleteAction().invoke(item.get_id(), holder.getPosition());
             swipeLayout.resetStatus();
 
         });
@@ -167,24 +167,24 @@ public final class TaskListAdapter
         return (Function2<String, Integer, Unit>) disableAction;
     }
 
-    public final void setOnEnableClickListener(Function2<? super String, ? super Integer, Unit> pVar) {
-        enableAction = pVar;
+    public final void setOnEnableClickListener(Function2<? super String, ? super Integer, Unit> action) {
+        enableAction = action;
     }
 
-    public final void setOnDisableClickListener(Function2<? super String, ? super Integer, Unit> pVar) {
-        disableAction = pVar;
+    public final void setOnDisableClickListener(Function2<? super String, ? super Integer, Unit> action) {
+        disableAction = action;
     }
 
-    public final void setOnRunClickListener(Function2<? super String, ? super Integer, Unit> pVar) {
-        runAction = pVar;
+    public final void setOnRunClickListener(Function2<? super String, ? super Integer, Unit> action) {
+        runAction = action;
     }
 
     public final Function2<String, Integer, Unit> getRunAction() {
         return (Function2<String, Integer, Unit>) runAction;
     }
 
-    public final void setOnStopClickListener(Function2<? super String, ? super Integer, Unit> pVar) {
-        stopAction = pVar;
+    public final void setOnStopClickListener(Function2<? super String, ? super Integer, Unit> action) {
+        stopAction = action;
     }
 
     public final Function2<String, Integer, Unit> getStopAction() {

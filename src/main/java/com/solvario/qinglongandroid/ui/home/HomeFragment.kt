@@ -193,8 +193,8 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                     fragment.adapter?.setOnDisableClickListener { id, position ->
                         MessageDialog.show("提示","确定要禁用<<${fragment.adapter?.data?.get(position)?.name}>>脚本?","确定","取消")
                             .setOkButton{ _, _ ->
-                                val disId:ArrayList<String> = arrayListOf(id)
-                                fragment.mViewModel.disableTasks(disId)
+                                val ids:ArrayList<String> = arrayListOf(id)
+                                fragment.mViewModel.disableTasks(ids)
                                 // The result observers in createObserver find the row to update
                                 // through selectedPosition, so it is set whenever an action is
                                 // confirmed.
@@ -205,8 +205,8 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                     fragment.adapter?.setOnEnableClickListener { id, position ->
                         MessageDialog.show("提示","确定要启用<<${fragment.adapter?.data?.get(position)?.name}>>脚本?","确定","取消")
                             .setOkButton{ _, _ ->
-                                val disId:ArrayList<String> = arrayListOf(id)
-                                fragment.mViewModel.enableTasks(disId)
+                                val ids:ArrayList<String> = arrayListOf(id)
+                                fragment.mViewModel.enableTasks(ids)
                                 fragment.selectedPosition = position
                                 false
                             }
@@ -214,8 +214,8 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                     fragment.adapter?.setOnRunClickListener { id, position ->
                         MessageDialog.show("提示","确定要运行<<${fragment.adapter?.data?.get(position)?.name}>>脚本?","确定","取消")
                             .setOkButton{ _, _ ->
-                                val disId:ArrayList<String> = arrayListOf(id)
-                                fragment.mViewModel.runTasks(disId)
+                                val ids:ArrayList<String> = arrayListOf(id)
+                                fragment.mViewModel.runTasks(ids)
                                 fragment.selectedPosition = position
                                 false
                             }
@@ -223,8 +223,8 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                     fragment.adapter?.setOnStopClickListener { id, position ->
                         MessageDialog.show("提示","确定要停止运行<<${fragment.adapter?.data?.get(position)?.name}>>脚本?","确定","取消")
                             .setOkButton{ _, _ ->
-                                val disId:ArrayList<String> = arrayListOf(id)
-                                fragment.mViewModel.stopTasks(disId)
+                                val ids:ArrayList<String> = arrayListOf(id)
+                                fragment.mViewModel.stopTasks(ids)
                                 fragment.selectedPosition = position
                                 false
                             }
@@ -232,8 +232,8 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                     fragment.adapter?.setOnDeleteClickListener { id, position ->
                         MessageDialog.show("提示","确定要删除<<${fragment.adapter?.data?.get(position)?.name}>>脚本?","确定","取消")
                             .setOkButton{ _, _ ->
-                                val disId:ArrayList<String> = arrayListOf(id)
-                                fragment.mViewModel.deleteTasks(disId)
+                                val ids:ArrayList<String> = arrayListOf(id)
+                                fragment.mViewModel.deleteTasks(ids)
                                 fragment.selectedPosition = position
                                 false
                             }

@@ -51,11 +51,11 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         val usernameEditText = findViewById<EditText>(R.id.username)
         val passwordEditText = findViewById<EditText>(R.id.password)
         val loginButton = findViewById<RoundTextView>(R.id.login)
-        val serviseipEditText= findViewById<EditText>(R.id.serviseip)
+        val serverUrlEditText= findViewById<EditText>(R.id.serviseip)
 
         loginButton.setOnClickListener {
-            if (usernameEditText.text.length > 0 && passwordEditText.text.length > 0 && serviseipEditText.text.length>0){
-                UserInfo.serverUrl=serviseipEditText.text.toString()
+            if (usernameEditText.text.length > 0 && passwordEditText.text.length > 0 && serverUrlEditText.text.length>0){
+                UserInfo.serverUrl=serverUrlEditText.text.toString()
                 UserInfo.username=usernameEditText.text.toString()
                 UserInfo.password=passwordEditText.text.toString()
                 mViewModel.login(usernameEditText.text.toString(), passwordEditText.text.toString())
@@ -74,7 +74,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
             if (usernameEditText.isEmpty()){
                 usernameEditText.setText(UserInfo.username)
                 passwordEditText.setText(UserInfo.password)
-                serviseipEditText.setText(UserInfo.serverUrl)
+                serverUrlEditText.setText(UserInfo.serverUrl)
             }
         }
 

@@ -5,19 +5,19 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Do-nothing default for the edit callback; arity 2 matches the Function2 contract.
+ * Do-nothing default for the delete callback; arity 2 matches the Function2 contract.
  */
-public final class NoOpOtherAction
+public final class NoOpDeleteAction
         extends Lambda implements Function2 {
 
-    public static final NoOpOtherAction INSTANCE = new NoOpOtherAction();
+    public static final NoOpDeleteAction INSTANCE = new NoOpDeleteAction();
 
-    public NoOpOtherAction() {
+    public NoOpDeleteAction() {
         super(2);
     }
 
 
-    public final void accept(String s, int i) {
+    public final void accept(String id, int position) {
         // Default action does nothing.
     }
 
