@@ -29,7 +29,7 @@ public final class AuthInterceptor implements Interceptor {
         if (proceed.code() == 401) {
             UserInfo.INSTANCE.setToken("");
             Intent intent = new Intent();
-            Application instance = App.getInstance();
+            Application instance = App.Companion.getInstance();
             // Without an application instance, the intent gets no target and is not started.
             String packageName = instance == null ? null : instance.getPackageName();
             if (packageName != null) {
